@@ -104,7 +104,7 @@ public final class main extends JavaPlugin implements Listener{
         Player p = e.getPlayer();
         //Lista con bloqueos
         List<String> commands = Arrays.asList("pl", "plugins", "version", "ver", "about", "minecraft:pl",
-                "minecraft:plugins", "minecraft:version", "ver", "minecraft:about", "minecraft:help", "help",
+                "minecraft:plugins", "minecraft:version", "minecraft:about", "minecraft:help", "help",
                 "icanhasbukkit", "bukkit", "?", "me", "minecraft:me", "bukkit:?", "bukkit:help", "bukkit:about", "bukkit:version",
                 "bukkit:ver", "bukkit:plugins", "bukkit:pl");
         //Configuraciones
