@@ -34,7 +34,7 @@ public class mainTest {
     public void enable() throws Exception {
         server = new StandInServer();
         server.load(getClass().getClassLoader(), folder.getRoot());
-        while (server.console.messages.isEmpty()) Thread.sleep(10);
+        for (int i = 0; i < 500 && server.console.messages.isEmpty(); i++) Thread.sleep(10);
         Thread.sleep(100);
         server.console("join alice cc.global cc.global.anon cc.global.rosalia cc.private.me cc.admin.mutechat cc.admin.amutechat cc.admin.updated");
         server.console("join bob");
