@@ -74,7 +74,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         String label = words[0].toLowerCase(Locale.ROOT);
         JavaPlugin plugin = commands.get(label);
         if (plugin == null) sender.sendMessage("Unknown command.");
-        else plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(words, 1, words.length));
+        else if (!plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(words, 1, words.length))) sender.sendMessage("/" + label);
     }
 
     private void fire(Object event) { handlers.forEach(handler -> handler.accept(event)); }

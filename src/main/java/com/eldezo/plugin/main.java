@@ -266,7 +266,7 @@ public final class main extends JavaPlugin implements Listener{
                 Bukkit.getServer().broadcastMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString(pr) + " " + getConfig().getString(unmute)));
             }
         }
-        return false;
+        return true;
     }
 
     }
